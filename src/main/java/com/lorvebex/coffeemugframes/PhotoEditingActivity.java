@@ -489,6 +489,13 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(galleryIntent, RESULT_LOAD_IMG);
 	}
+
+	public void loadImagefromCamera(View view) {
+		// The camera writes the full-size photo to the file onActivityResult reads.
+		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory()+File.separator+"imagee.jpg")));
+		startActivityForResult(cameraIntent, CAPTURE_IMAGE_FULLSIZE_ACTIVITY_REQUEST_CODE);
+	}
 	String imgDecodableString;
 
 	@Override
@@ -562,7 +569,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 	  * given by opposite corners (x1, y1) and (x2, y2), and in every entry x2 is greater than x1
 	  * and y2 is greater than y1.
 	  */
-	 private int[] loveFramesIcon = new int[]
+	 public static int[] loveFramesIcon = new int[]
 			    {
 					 	R.drawable.frame_3,
 					 	R.drawable.frame_5,

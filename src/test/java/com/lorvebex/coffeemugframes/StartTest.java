@@ -1,0 +1,67 @@
+package com.lorvebex.coffeemugframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app's start: the launcher that the manifest names, brought up on a phone screen, with a
+ * picture of the screen in target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void launcherOpensTheEditorWithNoPhotoYet() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lorvebex.coffeemugframes");
+        PhotoEditingActivity editor = (PhotoEditingActivity) Robolectric
+                .buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class), launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(editor.originalBitmap);
+        ViewGroup buttons = editor.findViewById(R.id.buttons);
+        String shown = "";
+        for (int row = 0; row < buttons.getChildCount(); row++) {
+            ViewGroup group = (ViewGroup) buttons.getChildAt(row);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button button = (Button) group.getChildAt(i);
+                if (button.isShown() && button.getWidth() > 0) {
+                    shown += button.getText() + " ";
+                }
+            }
+        }
+        assertEquals("Gallery Camera Frames Effects Text Stickers ", shown);
+        ViewGroup adViewContainer = editor.findViewById(R.id.adViewContainer);
+        assertTrue(adViewContainer.getChildAt(0) instanceof AdView);
+
+        View screen = editor.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start-screen.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
