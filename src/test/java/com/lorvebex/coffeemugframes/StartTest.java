@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
+import com.lorvebex.coffeemugframes.NonActivityFiles.TransferUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ public class StartTest {
 
     @Test
     public void launcherOpensTheEditorWithNoPhotoYet() throws Exception {
+        TransferUtil.croppedBitmap = null; // as in a new process, whichever tests ran before
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lorvebex.coffeemugframes");
         PhotoEditingActivity editor = (PhotoEditingActivity) Robolectric
