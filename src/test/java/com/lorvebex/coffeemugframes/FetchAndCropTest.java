@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -94,6 +93,9 @@ public class FetchAndCropTest {
         }
     }
 
+    /** What the editor started for the photo: the gallery pick or the camera capture. */
+    private static Intent fetched;
+
     private static File photoFile(File file, Bitmap photo) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
@@ -121,8 +123,6 @@ public class FetchAndCropTest {
         assertEquals(path, intent.getStringExtra("BitmapImage"));
         return Robolectric.buildActivity(CroppingActivity.class, intent).setup().get();
     }
-
-    private static Intent fetched;
 
     /** Done in the cropper, and the crop that the editor then shows. */
     private static Bitmap done(CroppingActivity cropper) {

@@ -3,13 +3,9 @@ package com.lorvebex.coffeemugframes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -41,7 +37,7 @@ public class StartTest {
                 .getLaunchIntentForPackage("com.lorvebex.coffeemugframes");
         PhotoEditingActivity editor = (PhotoEditingActivity) Robolectric
                 .buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(android.app.Activity.class), launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Editing.idle();
 
         assertNull(editor.originalBitmap);
         ViewGroup buttons = editor.findViewById(R.id.buttons);
@@ -59,9 +55,7 @@ public class StartTest {
         ViewGroup adViewContainer = editor.findViewById(R.id.adViewContainer);
         assertTrue(adViewContainer.getChildAt(0) instanceof AdView);
 
-        View screen = editor.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
+        Bitmap picture = Editing.drawn(editor.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream(new File("target", "start-screen.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
