@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.lorvebex.coffeemugframes.NonActivityFiles.TransferUtil;
@@ -88,6 +89,12 @@ public class CroppingActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // With nothing to crop, the editor comes back for another photo.
+        if (originalBitmap == null) {
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+            startActivity(new Intent(this, PhotoEditingActivity.class));
+            finish();
+        }
 
         //Sets the original bitmap to the image view.
         cropImageView.setImageBitmap(originalBitmap);
@@ -164,7 +171,8 @@ public class CroppingActivity extends Activity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        int exifOrientation = exif.getAttributeInt(
+        // A file that EXIF can't be read from keeps the orientation it was decoded in.
+        int exifOrientation = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
         // A photo with no orientation tag comes back as the decoded bitmap itself, since the

@@ -316,6 +316,8 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 		  @Override
 		  public void onItemClick(AdapterView<?> parent, final View view, int position, long id) 
 		  {   
+			  // Without a photo there is nothing to filter.
+			  if (originalBitmap == null) return;
 			  btnText.setVisibility(View.GONE);
 			  btnStickers.setVisibility(View.GONE);
 			  makerText.setVisibility(View.GONE);
@@ -518,6 +520,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 			}
         }
 		
+		Cursor cursor = null;
 		try {
 			if (requestCode == RESULT_LOAD_IMG && resultCode == RESULT_OK  && null != imageReturnedIntent)
 			{
@@ -526,7 +529,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 				// The gallery result is turned into a file path through the MediaStore DATA
 				// column. A null cursor, an empty result or a missing column throws inside the try
 				// and ends in the toast.
-				Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+				cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				imgDecodableString = cursor.getString(columnIndex);
@@ -539,6 +542,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 			}
         }
         catch(Exception e) {
+        	if (cursor != null) cursor.close();
         	Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
         }
 	}
@@ -926,6 +930,12 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 
 		float a ;
 		text = txt_show_text.getText().toString();
+		// Empty text has nothing to draw, so OK closes the picker with nothing added.
+		if (text.length() == 0) {
+			text_picker_layout.setVisibility(View.GONE);
+			isTextStickerVisible = false;
+			return;
+		}
 		a = (paint.measureText(text)+0.5f);
 		width = (int) a ;
 		// Sizes are rounded by adding 0.5 and then truncating. ascent() is negative, so -ascent()
@@ -1018,7 +1028,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
-			dialog.hide();
+			dialog.dismiss();
 			// The path goes to the media scanner so the picture shows up in the gallery. This runs
 			// whether or not the save succeeded. The interstitial is shown only if its load has
 			// finished; otherwise it is skipped.
@@ -1038,7 +1048,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 									{
 										dialog.dismiss();
 										
-										Uri uri = Uri.parse(fileName);
+										Uri uri = Uri.fromFile(new File(fileName));
 										Intent share = new Intent(Intent.ACTION_SEND);
 										share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										share.putExtra(Intent.EXTRA_STREAM, uri);

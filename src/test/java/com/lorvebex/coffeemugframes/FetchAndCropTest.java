@@ -171,6 +171,19 @@ public class FetchAndCropTest {
     }
 
     @Test
+    public void missingPhotoToastsAndGoesBackToTheEditor() throws Exception {
+        String path = new File(Environment.getExternalStorageDirectory(), "missing.png").getPath();
+        // With no path, as from a gallery item with no file, nothing decodes and no EXIF is read.
+        assertNull(CroppingActivity.decodeSampledBitmapFromFile(null, 800, 1000));
+        // A missing file is reported, and the editor comes back.
+        CroppingActivity cropper = Robolectric.buildActivity(CroppingActivity.class,
+                new Intent().putExtra("BitmapImage", path)).setup().get();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(PhotoEditingActivity.class.getName(), shadowOf(cropper).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(cropper.isFinishing());
+    }
+
+    @Test
     public void decodeSamplesToFitAndFollowsExifOrientation() throws Exception {
         File dir = Environment.getExternalStorageDirectory();
         // The height sets the sample size, and the width instead when it is still over 800.

@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Set;
 
@@ -96,6 +97,11 @@ public class PictureTest {
         editor.btnText.performClick();
         editor.txt_cancel.performClick();
         assertEquals(View.GONE, editor.text_picker_layout.getVisibility());
+        // OK with no text closes the picker with nothing added.
+        editor.btnText.performClick();
+        editor.editText.setText("");
+        editor.txt_ok.performClick();
+        assertEquals(View.GONE, editor.text_picker_layout.getVisibility());
 
         // The sticker, touched, goes first; then the text, and Delete with it.
         tap(editor.PhotoLayout, 411 + 200, 635);
@@ -142,7 +148,7 @@ public class PictureTest {
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
-        assertEquals(Uri.parse(path), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
