@@ -184,43 +184,43 @@ public class CroppingActivity extends Activity {
      * Rotates and/or flips the bitmap according to the given EXIF orientation.
      *
      * @param bitmap      the bitmap to transform; recycled when a new one is created
-     * @param resultImage the EXIF orientation value
+     * @param orientation the EXIF orientation value
      * @return the transformed bitmap, the original one for unhandled orientations,
      * or null when there is not enough memory
      * @throws IOException
      */
-    public static Bitmap rotateBitmap(Bitmap bitmap, int resultImage)
+    public static Bitmap rotateBitmap(Bitmap bitmap, int orientation)
             throws IOException {
         Matrix matrix = new Matrix();
-        // These are EXIF orientation codes. 1 and undefined (0) need no change, and 2, 4, 5 and 7
-        // are the mirrored forms of 1, 3, 6 and 8.
-        switch (resultImage) {
+        // Normal and undefined orientations need no change. The flips, transpose and transverse are
+        // the mirrored forms of normal, 180, 90 and 270 degrees.
+        switch (orientation) {
             //Picture is taken facing the right
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
             //Picture is taken upside down
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
                 break;
             //Picture is taken facing the left
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90);
                 break;
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1, 1);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180);
                 // postScale runs after the rotation, so the image is turned first and mirrored
                 // second.
                 matrix.postScale(-1, 1);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90);
                 matrix.postScale(-1, 1);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90);
                 matrix.postScale(-1, 1);
                 break;
