@@ -109,7 +109,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 	private String fileName = "";
 	
 	// -----TEXT ------------
-	int COLOR = -1;
+	int COLOR = Color.WHITE;
 	Bitmap stickerBitmap;
 	int size;
 	Typeface typeface,typeface1,typeface2,typeface3,typeface4,typeface5,typeface6,typeface7;
@@ -916,9 +916,8 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 	{
 		Paint paint = new Paint();
 		paint.setTextSize(50);
-		// COLOR starts at -1, which as an ARGB int is 0xFFFFFFFF (opaque white), until the colour
-		// dialog returns a colour. If no font has been tapped yet, typeface is null and the Paint
-		// uses the default typeface.
+		// COLOR is opaque white until the colour dialog returns a colour. If no font has been
+		// tapped yet, typeface is null and the Paint uses the default typeface.
 		paint.setColor(COLOR);
 		paint.setTypeface(typeface);
 		paint.setTextAlign(Paint.Align.LEFT);
