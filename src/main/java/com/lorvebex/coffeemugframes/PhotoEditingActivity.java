@@ -927,7 +927,6 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 		int width = 0;
 		int height = 0;
 
-		float a ;
 		text = txt_show_text.getText().toString();
 		// Empty text has nothing to draw, so OK closes the picker with nothing added.
 		if (text.length() == 0) {
@@ -935,8 +934,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 			isTextStickerVisible = false;
 			return;
 		}
-		a = (paint.measureText(text)+0.5f);
-		width = (int) a ;
+		width = (int) (paint.measureText(text)+0.5f);
 		// Sizes are rounded by adding 0.5 and then truncating. ascent() is negative, so -ascent()
 		// is the distance from the top of the text to the baseline. For example, ascent -46.4 and
 		// descent 12.2 give baseline 46 and height 58 (46 + 12.2 + 0.5 = 58.7, truncated). A
