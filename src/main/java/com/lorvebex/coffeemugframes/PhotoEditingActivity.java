@@ -80,7 +80,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 	CollageViewMaker makerPhoto, maker2;
 	RelativeLayout PhotoLayout;
 	String mOutputFilePath;
-	Bitmap croppedBitmap, bitmap2;
+	Bitmap croppedBitmap, filteredBitmap;
 	private static final int CAPTURE_IMAGE_FULLSIZE_ACTIVITY_REQUEST_CODE = 1777;
 	boolean listEffectClicked;
 	String bitmapPath;
@@ -327,8 +327,8 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 			   // never reaches originalBitmap. The list position is passed straight through as the
 			   // filter index.
 			   Bitmap bitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-			   bitmap2 = ActionActivity.MyFilter(bitmap, position);
-			   makerPhoto.replaceImages(getApplicationContext(), bitmap2);
+			   filteredBitmap = ActionActivity.MyFilter(bitmap, position);
+			   makerPhoto.replaceImages(getApplicationContext(), filteredBitmap);
 		  }
 		 });
 		 horizontalListViewStickers.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -509,9 +509,9 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 		if (requestCode == CAPTURE_IMAGE_FULLSIZE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK)
         {
 			try {
-                File dir = new File(Environment.getExternalStorageDirectory()+File.separator+"imagee.jpg");
+                File photoFile = new File(Environment.getExternalStorageDirectory()+File.separator+"imagee.jpg");
 				Intent t = new Intent(this, CroppingActivity.class);
-				t.putExtra("BitmapImage",dir.getAbsolutePath());
+				t.putExtra("BitmapImage",photoFile.getAbsolutePath());
 				startActivity(t);
 				overridePendingTransition(0, 0);
 				finish();
@@ -1013,7 +1013,7 @@ public class PhotoEditingActivity extends Activity implements OnClickListener {
 				// was never opened.
 				try {
 					fOut.close();
-				} catch (Throwable localThrowable1)
+				} catch (Throwable ignored)
 				{
 					
 				}
