@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2 to 4: a photo from the gallery or the camera, cropped to a circle and handed to the editor.
+ * A photo from the gallery or the camera, cropped to a circle and handed to the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")

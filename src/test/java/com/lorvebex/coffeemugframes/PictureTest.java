@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Jobs 9 to 13: stickers, text and Delete on the top layer, then Save, share and Back.
+ * Stickers, text and Delete on the top layer, then Save, share and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xhdpi")
