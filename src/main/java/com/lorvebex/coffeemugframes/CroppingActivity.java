@@ -252,9 +252,9 @@ public class CroppingActivity extends Activity {
      * References the buttons and the imageviews.
      */
     private void onInitializationControls() {
-        cropImageView = (CropImageView) findViewById(R.id.ivCroppedImage);
-        btnDone = (Button) findViewById(R.id.btnDone);
-        rotateButton = (Button) findViewById(R.id.Button_rotate);
+        cropImageView = findViewById(R.id.ivCroppedImage);
+        btnDone = findViewById(R.id.btnDone);
+        rotateButton = findViewById(R.id.Button_rotate);
     }
 
     @Override
